@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        Intent intent = new Intent(MainActivity.this, WebviewActivity.class).putExtra("", modeToSend);
+                        Intent intent = new Intent(MainActivity.this, WebviewActivity.class).putExtra("mode", modeToSend);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
