@@ -50,13 +50,15 @@ public class MainActivityTest {
 
     /**
      * AppCompat keeps the delegates of all activities in a static set, and a night mode change
-     * recreates each: those left by earlier tests would start their next screens again.
+     * recreates each: those left by earlier tests would start their next screens again. The mode
+     * buttons' flag is static too.
      */
     @Before
     public void forgetEarlierActivities() throws Exception {
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).clear();
+        Constants.isLoaded = false;
     }
 
     @After
