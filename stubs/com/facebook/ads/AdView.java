@@ -6,12 +6,10 @@ import android.view.View;
 
 /** A banner slot of the size's height; with no ad network here it stays empty. */
 public class AdView extends View {
-    private final String placementId;
     private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
         this.adSize = adSize;
     }
 
@@ -22,6 +20,6 @@ public class AdView extends View {
     }
 
     public void loadAd() {
-        // No ad network to ask for placementId: the banner is left empty.
+        // No ad network to ask: the banner is left empty.
     }
 }
