@@ -22,4 +22,8 @@ public class AdView extends View {
     public void loadAd() {
         // No ad network to ask: the banner is left empty.
     }
+
+    public void destroy() {
+        // Nothing was loaded, so there is nothing to release.
+    }
 }

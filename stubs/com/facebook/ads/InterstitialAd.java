@@ -29,6 +29,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** A destroyed ad gives its listener no more answers. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Nothing is ever loaded, so nothing is shown. */
     public boolean show() {
         return false;

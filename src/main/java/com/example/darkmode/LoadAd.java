@@ -84,6 +84,13 @@ public class LoadAd extends AppCompatActivity {
         interstitialAd.loadAd(); // Start the loading of ad asynchronously
     }
 
+    @Override
+    protected void onDestroy() {
+        // A rotation or finish ends this ad's request, so it no longer calls back here.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * finish() drops this screen from the back stack, so Back from MainActivity does not return
      * here.

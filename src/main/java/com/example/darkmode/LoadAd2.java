@@ -78,6 +78,13 @@ public class LoadAd2 extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A rotation or finish ends this ad's request, so it no longer calls back here.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * finish() removes this screen, so Back from congretulation skips it.
      */

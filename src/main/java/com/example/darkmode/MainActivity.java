@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Context context;
     private TextView textInsta, textBrowser, textPhotos;
     private InterstitialAd interstitialAd;
+    private AdView adView;
     private ProgressDialog circleDialogue;
     private final String TAG = LoadAd.class.getSimpleName();
 
@@ -73,8 +74,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         circleDialogue.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         // The banner placement id comes from a string resource; the ad is requested once per
-        // onCreate.
-        AdView adView = new AdView(this, getString(R.string.banner_id), AdSize.BANNER_HEIGHT_90);
+        // onCreate and destroyed in onDestroy.
+        adView = new AdView(this, getString(R.string.banner_id), AdSize.BANNER_HEIGHT_90);
 
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -84,6 +85,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Request an ad
         adView.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     private void listners() {

@@ -33,6 +33,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     private LinearLayout linearTop,linear;
     public ProgressBar progressBar;
     public boolean isLayoutVisible=false;
+    private Handler moreHandler=new Handler();
     private ArrayList<String> stackArrayList=new ArrayList<>();
     public int mode;
     @Override
@@ -235,10 +236,10 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                     isLayoutVisible=false;
                     linearMore.setVisibility(View.GONE);
                 }
-                // The timer hides the row 5000 ms after every tap, whatever state the toggle left
-                // it in. Each tap queues its own timer, so an earlier timer can close a row that
-                // was reopened later.
-                new Handler().postDelayed(new Runnable() {  public void run() {
+                // The timer hides the row 5000 ms after the last tap, whatever state the toggle
+                // left it in. Each tap cancels the timer of the tap before.
+                moreHandler.removeCallbacksAndMessages(null);
+                moreHandler.postDelayed(new Runnable() {  public void run() {
                                 isLayoutVisible=false;
                                 linearMore.setVisibility(View.GONE);
                             } }, 5000);
@@ -254,8 +255,9 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                 appNameTextView.setText("Messenger");
                 stackArrayList.add("messanger");
                 webView.loadUrl("https://www.facebook.com/messages/");
-                // Choosing Messenger, Tumblr or Pinterest also hides the overflow row. The
-                // isLayoutVisible flag is left unchanged.
+                // Choosing Messenger, Tumblr or Pinterest also hides the overflow row, so the
+                // next tap on the more icon opens it again.
+                isLayoutVisible=false;
                 linearMore.setVisibility(View.GONE);
                 iconSetter();
                 messangerImage.setImageResource(R.mipmap.messenger_selected);
@@ -264,6 +266,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                 appNameTextView.setText("Tumblr");
                 stackArrayList.add("tumblr");
                 webView.loadUrl("https://www.tumblr.com");
+                isLayoutVisible=false;
                 linearMore.setVisibility(View.GONE);
                 iconSetter();
                 tumblerImage.setImageResource(R.mipmap.tumblr_selected);
@@ -272,6 +275,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                 appNameTextView.setText("Pinterest");
                 stackArrayList.add("pinterest");
                 webView.loadUrl("https://www.pinterest.com");
+                isLayoutVisible=false;
                 linearMore.setVisibility(View.GONE);
                 iconSetter();
                 pinterstImage.setImageResource(R.mipmap.pinterest_selected);
