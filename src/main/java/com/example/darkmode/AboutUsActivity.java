@@ -6,10 +6,11 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
- * Shows a title and a text; mode 2 gives the dark look, as in MoreAppsActivity. The Up arrow
- * closes the screen.
+ * Shows a title and a text; mode MODE_NIGHT_YES gives the dark look, as in MoreAppsActivity.
+ * The Up arrow closes the screen.
  */
 public class AboutUsActivity extends AppCompatActivity {
     private final int titleId;
@@ -32,7 +33,7 @@ public class AboutUsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(titleId);
         TextView text = findViewById(R.id.text);
         text.setText(textId);
-        if (getIntent().getIntExtra("mode", -1) == 2) {
+        if (getIntent().getIntExtra("mode", -1) == AppCompatDelegate.MODE_NIGHT_YES) {
             findViewById(R.id.linear).setBackgroundColor(Color.parseColor("#212121"));
             text.setTextColor(Color.parseColor("#FFFFFF"));
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +50,8 @@ public class MoreAppsActivity extends AppCompatActivity  {
         mRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager=new GridLayoutManager(context,2);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        // A missing extra gives -1. Like every value other than 2, it selects the light look.
+        // A missing extra gives -1. Like every value other than MODE_NIGHT_YES, it selects the
+        // light look.
         mode=getIntent().getIntExtra("mode",-1);
         getSupportActionBar().setTitle("More Apps");
 
@@ -82,9 +84,9 @@ public class MoreAppsActivity extends AppCompatActivity  {
         packageNameArrayList.add("com.thetransitapp.droid");
 
         MoreAppAdapter adapter=null;
-        // Mode 2 is the dark look: a #212121 background with the "_black" icon set. Every other
-        // mode gets the "_white" set.
-        if(mode==2) {
+        // MODE_NIGHT_YES is the dark look: a #212121 background with the "_black" icon set.
+        // Every other mode gets the "_white" set.
+        if(mode==AppCompatDelegate.MODE_NIGHT_YES) {
             linear.setBackgroundColor(Color.parseColor("#212121"));
             adapter=new MoreAppAdapter(context,imageArrayListBlack,appArrayList,mode);
         }

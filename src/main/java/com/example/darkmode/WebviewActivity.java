@@ -15,14 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 /**
- * Shows one social site at a time in a WebView, switched from the icon bar. Mode 2 gives the dark
- * look and injects a dark stylesheet into each page.
+ * Shows one social site at a time in a WebView, switched from the icon bar. Mode MODE_NIGHT_YES
+ * gives the dark look and injects a dark stylesheet into each page.
  */
 public class WebviewActivity extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout linearMore;
@@ -42,7 +43,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.webview_activity);
         context=this;
         activity=this;
-        // -1 when the extra is absent. Only 2 selects dark mode.
+        // -1 when the extra is absent. Only MODE_NIGHT_YES selects dark mode.
         mode=getIntent().getIntExtra("mode",-1);
         appNameTextView=findViewById(R.id.appNameTextView);
         homeImage=findViewById(R.id.homeImage);
@@ -100,7 +101,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 // apply the dark stylesheet in night mode
-                if (mode==2){
+                if (mode==AppCompatDelegate.MODE_NIGHT_YES){
                     injectCSS();
                 }
                 super.onPageCommitVisible(view, url);
@@ -127,7 +128,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     private void iconSetter() {
         // Dark mode pairs a #212121 background with white title text and the "_white" icons. Any
         // other mode uses the "_black" icons on the layout's own background.
-        if (mode==2){
+        if (mode==AppCompatDelegate.MODE_NIGHT_YES){
             linear.setBackgroundColor(Color.parseColor("#212121"));
             linearTop.setBackgroundColor(Color.parseColor("#212121"));
             linearMore.setBackgroundColor(Color.parseColor("#212121"));

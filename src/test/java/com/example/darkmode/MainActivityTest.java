@@ -189,7 +189,7 @@ public class MainActivityTest {
         idleMillis(50);
         Intent intent = nextStarted(activity);
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("mode", -1));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, intent.getIntExtra("mode", -1));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnPhotos).performClick();
         Intent intent = nextStarted(activity);
         assertEquals(MoreAppsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("mode", -1));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, intent.getIntExtra("mode", -1));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class MoreAppsActivityTest {
 
     @Test
     public void gridShowsSixAppsAndLaunchesTheTappedOne() {
-        MoreAppsActivity activity = start(1);
+        MoreAppsActivity activity = start(AppCompatDelegate.MODE_NIGHT_NO);
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         assertEquals(6, grid.getChildCount());
         assertEquals("Google fit", name(grid, 0).getText().toString());
@@ -57,8 +58,8 @@ public class MoreAppsActivityTest {
     }
 
     @Test
-    public void modeTwoGivesTheDarkLook() {
-        MoreAppsActivity activity = start(2);
+    public void nightModeGivesTheDarkLook() {
+        MoreAppsActivity activity = start(AppCompatDelegate.MODE_NIGHT_YES);
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         assertEquals(0xFF212121, backgroundOf(activity, R.id.linear));
         assertEquals(0xFFFFFFFF, name(grid, 0).getCurrentTextColor());

@@ -14,6 +14,8 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,7 @@ public class WebviewActivityTest {
 
     @Test
     public void siteIconsSwitchTheSite() {
-        WebviewActivity activity = start(1);
+        WebviewActivity activity = start(AppCompatDelegate.MODE_NIGHT_NO);
         ShadowWebView webView = shadowOf(activity.webView);
         assertEquals("Facebook", title(activity));
         assertEquals("https://www.facebook.com", webView.getLastLoadedUrl());
@@ -53,7 +55,7 @@ public class WebviewActivityTest {
 
     @Test
     public void moreIconTogglesTheOverflowRowUntilItHidesItself() {
-        WebviewActivity activity = start(1);
+        WebviewActivity activity = start(AppCompatDelegate.MODE_NIGHT_NO);
         View more = activity.findViewById(R.id.moreImage);
         more.performClick();
         assertEquals(View.VISIBLE, activity.linearMore.getVisibility());
@@ -74,7 +76,7 @@ public class WebviewActivityTest {
 
     @Test
     public void homeClosesTheScreenAndBackDoesNot() {
-        WebviewActivity activity = start(1);
+        WebviewActivity activity = start(AppCompatDelegate.MODE_NIGHT_NO);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.homeImage).performClick();
@@ -83,7 +85,7 @@ public class WebviewActivityTest {
 
     @Test
     public void onlyWebUrlsLoadAndIntentUrlsFallBack() {
-        WebviewActivity activity = start(1);
+        WebviewActivity activity = start(AppCompatDelegate.MODE_NIGHT_NO);
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://example.com"));
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "https://example.com"));
@@ -97,12 +99,12 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void darkStylesheetIsInjectedInModeTwoOnly() throws Exception {
-        WebviewActivity light = start(1);
+    public void darkStylesheetIsInjectedInNightModeOnly() throws Exception {
+        WebviewActivity light = start(AppCompatDelegate.MODE_NIGHT_NO);
         shadowOf(light.webView).getWebViewClient().onPageCommitVisible(light.webView, "https://www.facebook.com");
         assertEquals("https://www.facebook.com", shadowOf(light.webView).getLastLoadedUrl());
 
-        WebviewActivity dark = start(2);
+        WebviewActivity dark = start(AppCompatDelegate.MODE_NIGHT_YES);
         assertEquals(0xFF212121, backgroundOf(dark, R.id.linearTop));
         assertEquals(R.mipmap.instagram_white, imageOf(dark, R.id.InstagramImage));
         shadowOf(dark.webView).getWebViewClient().onPageCommitVisible(dark.webView, "https://www.facebook.com");
@@ -116,7 +118,7 @@ public class WebviewActivityTest {
 
     @Test
     public void progressBarHidesWhenThePageFinishes() {
-        WebviewActivity activity = start(1);
+        WebviewActivity activity = start(AppCompatDelegate.MODE_NIGHT_NO);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://www.facebook.com");
         assertEquals(View.GONE, activity.progressBar.getVisibility());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.darkmode.R;
@@ -16,7 +17,8 @@ import com.example.darkmode.R;
 import java.util.ArrayList;
 
 /**
- * One grid cell per app: its icon over its name. Mode 2 is the dark look, with light text.
+ * One grid cell per app: its icon over its name. Mode MODE_NIGHT_YES is the dark look, with
+ * light text.
  */
 public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHolder> {
 
@@ -51,7 +53,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.appImage.setImageResource(imageArrayList.get(position));
         holder.appName.setText(appArrayList.get(position));
-        if (mode == 2) {
+        if (mode == AppCompatDelegate.MODE_NIGHT_YES) {
             holder.appName.setTextColor(Color.parseColor("#FFFFFF"));
         }
     }
