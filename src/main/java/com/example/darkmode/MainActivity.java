@@ -113,8 +113,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Assigned first because getSystemService below and the click handlers use it.
         context = MainActivity.this;
 
-        boolean isLoaded=Constants.isLoaded;
-
         textInsta = findViewById(R.id.textInsta);
         textBrowser = findViewById(R.id.textBrowser);
         textPhotos = findViewById(R.id.textPhotos);
@@ -380,9 +378,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             cal2.add(Calendar.DATE, 1);
 
 
-            String strDate = timeTopass;
-
-            Date d = dateFormat.parse(strDate);
+            Date d = dateFormat.parse(timeTopass);
             Calendar c = Calendar.getInstance();
             c.setTime(d);
             c.add(Calendar.DATE, 1);
